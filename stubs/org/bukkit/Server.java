@@ -107,8 +107,9 @@ public class Server {
 			pluginManager.callEvent(new PlayerInteractEvent(player, action, getBlockAt(at(w, 2))));
 			break;
 		case "look":
-			Sign look = getBlockAt(at(w, 1)).getState();
-			System.out.println(getBlockAt(at(w, 1)).getType() + " " + look.getLine(0) + " | " + look.getLine(1) + " | "
+			Block looked = getBlockAt(at(w, 1));
+			Sign look = looked.getState();
+			System.out.println(looked.getType() + " " + look.getLine(0) + " | " + look.getLine(1) + " | "
 					+ look.getLine(2) + " | " + look.getLine(3));
 			break;
 		case "res":
