@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.LinkedHashMap;
 
 import org.yaml.snakeyaml.Yaml;
 
@@ -22,6 +23,10 @@ public class YMLSaveHelper {
 	public void load() throws IOException {
 		try (InputStream in = new FileInputStream(file)) {
 			root = new Yaml().load(in);
+		}
+		// An empty file has no keys, so it counts as out of date like any other.
+		if (root == null) {
+			root = new LinkedHashMap<String, Object>();
 		}
 	}
 

@@ -103,8 +103,10 @@ public class ResidenceSignsTest {
 
 	@Test
 	public void outdatedConfigIsReplacedAndCurrentOneKeptWithItsSetting() throws Exception {
-		File outdated = startWithConfig("RemoveFromMarketOnBreak: false\n");
-		assertTrue(new String(Files.readAllBytes(outdated.toPath())).contains("ResidenceSignsVersion"));
+		for (String outdated : new String[] { "", "RemoveFromMarketOnBreak: false\n" }) {
+			File replaced = startWithConfig(outdated);
+			assertTrue(new String(Files.readAllBytes(replaced.toPath())).contains("ResidenceSignsVersion"));
+		}
 		String current = "RemoveFromMarketOnBreak: false\nResidenceSignsVersion: 1.0\n";
 		File kept = startWithConfig(current);
 		assertEquals(current, new String(Files.readAllBytes(kept.toPath())));
