@@ -65,7 +65,7 @@ public class ResidenceSignsListener implements Listener {
 				// Players type the tag plain and case-insensitive. The rewritten tag gets
 				// DARK_BLUE, and the break and click handlers match only that coloured form.
 				if (e.getLine(0).equalsIgnoreCase("[rent]")) {
-					if (res.getOwner().equalsIgnoreCase(p.getName()) || ResidenceSigns.perms.has(p, "rs.admin")) {
+					if (res.getOwner().equalsIgnoreCase(p.getName()) || (ResidenceSigns.perms != null && ResidenceSigns.perms.has(p, "rs.admin"))) {
 						if (rManager.isForRent(resName) || rManager.isRented(resName)) {
 							// Already rented: the sign copies the current terms and shows the
 							// renter in red. The repeat field is written as "true" whatever the
@@ -156,7 +156,7 @@ public class ResidenceSignsListener implements Listener {
 							e.setLine(2, resName);
 							e.setLine(3, ChatColor.GREEN + "Available");
 							p.sendMessage(ChatColor.GOLD + "ResidenceSigns:" + ChatColor.DARK_GREEN + " Residence Already For Sale, Sign Created.");
-						} else if (res.getOwner().equalsIgnoreCase(p.getName()) || ResidenceSigns.perms.has(p, "rs.admin")) {
+						} else if (res.getOwner().equalsIgnoreCase(p.getName()) || (ResidenceSigns.perms != null && ResidenceSigns.perms.has(p, "rs.admin"))) {
 							// The second line must be a plain integer, e.g. "5000".
 							amount = Integer.parseInt(e.getLine(1));
 							tManager.putForSale(resName, p, amount, true);
@@ -190,7 +190,7 @@ public class ResidenceSignsListener implements Listener {
 				if (sign.getLine(0).equalsIgnoreCase(ChatColor.DARK_BLUE + "[rent]")) {
 					res = resManager.getByName(sign.getLine(2));
 					String resName = res.getName();
-					if (res.getOwner().equalsIgnoreCase(p.getName()) || ResidenceSigns.perms.has(p, "rs.admin")) {
+					if (res.getOwner().equalsIgnoreCase(p.getName()) || (ResidenceSigns.perms != null && ResidenceSigns.perms.has(p, "rs.admin"))) {
 						if (onSignBreak) {
 							rManager.removeRentable(resName);
 						}
@@ -202,7 +202,7 @@ public class ResidenceSignsListener implements Listener {
 				} else if (sign.getLine(0).equalsIgnoreCase(ChatColor.DARK_BLUE + "[forsale]")) {
 					res = resManager.getByName(sign.getLine(2));
 					String resName = res.getName();
-					if (res.getOwner().equalsIgnoreCase(p.getName()) || ResidenceSigns.perms.has(p, "rs.admin")) {
+					if (res.getOwner().equalsIgnoreCase(p.getName()) || (ResidenceSigns.perms != null && ResidenceSigns.perms.has(p, "rs.admin"))) {
 						if (onSignBreak) {
 							tManager.removeFromSale(p, resName, true);
 						}
@@ -214,7 +214,7 @@ public class ResidenceSignsListener implements Listener {
 				} else if (sign.getLine(0).equalsIgnoreCase(ChatColor.DARK_BLUE + "[rented]")) {
 					res = resManager.getByName(sign.getLine(2));
 					String resName = res.getName();
-					if (res.getOwner().equalsIgnoreCase(p.getName()) || ResidenceSigns.perms.has(p, "rs.admin")) {
+					if (res.getOwner().equalsIgnoreCase(p.getName()) || (ResidenceSigns.perms != null && ResidenceSigns.perms.has(p, "rs.admin"))) {
 						if (onSignBreak) {
 							// Read before removeFromRent so the message can still name the renter.
 							String rentingPlayer = rManager.getRentingPlayer(resName);

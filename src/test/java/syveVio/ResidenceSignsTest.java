@@ -165,6 +165,10 @@ public class ResidenceSignsTest {
 		run("break bob 1 1 1");
 		assertFalse(rent().isForRent("home"));
 		assertEquals(Material.AIR, type(1));
+		ResidenceSigns.perms = null;
+		run("sign alice 1 1 1 [rent]|100/7/t|home", "break carol 1 1 1", "sign carol 2 1 1 [forsale]|500|home");
+		assertEquals(Material.SIGN_POST, type(1));
+		assertEquals(Material.AIR, type(2));
 	}
 
 	@Test
