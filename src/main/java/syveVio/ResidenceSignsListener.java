@@ -99,9 +99,12 @@ public class ResidenceSignsListener implements Listener {
 								if (repeatS.equalsIgnoreCase("t") || repeatS.equalsIgnoreCase("true")) {
 									repeat = true;
 								}
-								rManager.setForRent(p, resName, Integer.parseInt(price), Integer.parseInt(days), repeat, true);
-								// Success is judged by asking isForRent afterwards. On failure the
-								// sign pops off.
+								try {
+									rManager.setForRent(p, resName, Integer.parseInt(price), Integer.parseInt(days), repeat, true);
+								} catch (NumberFormatException ex) {
+								}
+								// Success is judged by asking isForRent afterwards. On failure, or when
+								// price or days is no number, the sign pops off.
 								if (rManager.isForRent(resName)) {
 									e.setLine(0, ChatColor.DARK_BLUE + "[Rent]");
 									e.setLine(1, ChatColor.WHITE + price + "/" + days + "/" + repeatS);
@@ -157,8 +160,14 @@ public class ResidenceSignsListener implements Listener {
 							e.setLine(3, ChatColor.GREEN + "Available");
 							p.sendMessage(ChatColor.GOLD + "ResidenceSigns:" + ChatColor.DARK_GREEN + " Residence Already For Sale, Sign Created.");
 						} else if (res.getOwner().equalsIgnoreCase(p.getName()) || (ResidenceSigns.perms != null && ResidenceSigns.perms.has(p, "rs.admin"))) {
-							// The second line must be a plain integer, e.g. "5000".
-							amount = Integer.parseInt(e.getLine(1));
+							// The second line must be a plain integer, e.g. "5000"; else the sign pops off.
+							try {
+								amount = Integer.parseInt(e.getLine(1));
+							} catch (NumberFormatException ex) {
+								p.sendMessage("Invalid Arguments, try again.");
+								e.getBlock().breakNaturally();
+								return;
+							}
 							tManager.putForSale(resName, p, amount, true);
 							if (tManager.isForSale(resName)) {
 								e.setLine(0, ChatColor.DARK_BLUE + "[ForSale]");

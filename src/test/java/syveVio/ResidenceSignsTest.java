@@ -145,8 +145,9 @@ public class ResidenceSignsTest {
 
 	@Test
 	public void shortOrBlankTermsPopTheSignAndOnlyTOrTrueRepeat() {
-		run("sign alice 1 1 1 [rent]|100/7|home", "sign alice 2 1 1 [rent]||home");
+		run("sign alice 1 1 1 [rent]|100/7|home", "sign alice 2 1 1 [rent]||home", "sign alice 4 1 1 [rent]|x/7/t|home");
 		assertEquals(Material.AIR, type(1));
+		assertEquals(Material.AIR, type(4));
 		assertEquals(Material.AIR, type(2));
 		assertFalse(rent().isForRent("home"));
 		run("res create alice shed 20 0 0 30 10 10", "sign alice 3 1 1 [rent]|100/7/yes|home",
@@ -185,11 +186,12 @@ public class ResidenceSignsTest {
 
 	@Test
 	public void forSaleSignPutsUpForSaleMirrorsOrPops() {
-		run("res create bob shed 20 0 0 30 10 10", "sign alice 1 1 1 [forsale]|500|home",
+		run("res create bob shed 20 0 0 30 10 10", "sign alice 3 1 1 [forsale]|5k|home", "sign alice 1 1 1 [forsale]|500|home",
 				"sign alice 2 1 1 [ForSale]||home", "sign alice 21 1 1 [forsale]|700|shed", "sign bob 22 1 1 [forsale]||shed");
 		assertEquals(500, sale().getSaleAmount("home"));
 		assertEquals(Arrays.asList("§1[ForSale]", "§e500", "home", "§aAvailable"), lines(2));
 		assertFalse(sale().isForSale("shed"));
+		assertEquals(Material.AIR, type(3));
 		assertEquals(Material.AIR, type(21));
 		assertEquals(Material.AIR, type(22));
 	}
