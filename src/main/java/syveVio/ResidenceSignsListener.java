@@ -74,7 +74,7 @@ public class ResidenceSignsListener implements Listener {
 								price = String.valueOf(rManager.getCostOfRent(resName));
 								days = String.valueOf(rManager.getRentDays(resName));
 								p.sendMessage(ChatColor.GOLD + "ResidenceSigns:" + ChatColor.DARK_GREEN + " Residence Already Rented, Sign Created.");
-								e.setLine(0, ChatColor.DARK_BLUE + "[Rent]");
+								e.setLine(0, ChatColor.DARK_BLUE + "[Rented]");
 								e.setLine(1, ChatColor.WHITE + price + "/" + days + "/" + "true");
 								e.setLine(2, resName);
 								e.setLine(3, ChatColor.RED + rManager.getRentingPlayer(resName));
