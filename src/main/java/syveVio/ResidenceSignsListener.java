@@ -198,6 +198,9 @@ public class ResidenceSignsListener implements Listener {
 				Sign sign = (Sign) block.getState();
 				if (sign.getLine(0).equalsIgnoreCase(ChatColor.DARK_BLUE + "[rent]")) {
 					res = resManager.getByName(sign.getLine(2));
+					if (res == null) {
+						return;
+					}
 					String resName = res.getName();
 					if (res.getOwner().equalsIgnoreCase(p.getName()) || (ResidenceSigns.perms != null && ResidenceSigns.perms.has(p, "rs.admin"))) {
 						if (onSignBreak) {
@@ -210,6 +213,9 @@ public class ResidenceSignsListener implements Listener {
 					}
 				} else if (sign.getLine(0).equalsIgnoreCase(ChatColor.DARK_BLUE + "[forsale]")) {
 					res = resManager.getByName(sign.getLine(2));
+					if (res == null) {
+						return;
+					}
 					String resName = res.getName();
 					if (res.getOwner().equalsIgnoreCase(p.getName()) || (ResidenceSigns.perms != null && ResidenceSigns.perms.has(p, "rs.admin"))) {
 						if (onSignBreak) {
@@ -222,6 +228,9 @@ public class ResidenceSignsListener implements Listener {
 					}
 				} else if (sign.getLine(0).equalsIgnoreCase(ChatColor.DARK_BLUE + "[rented]")) {
 					res = resManager.getByName(sign.getLine(2));
+					if (res == null) {
+						return;
+					}
 					String resName = res.getName();
 					if (res.getOwner().equalsIgnoreCase(p.getName()) || (ResidenceSigns.perms != null && ResidenceSigns.perms.has(p, "rs.admin"))) {
 						if (onSignBreak) {
@@ -258,6 +267,9 @@ public class ResidenceSignsListener implements Listener {
 					Sign sign = (Sign) block.getState();
 					if (sign.getLine(0).equalsIgnoreCase(ChatColor.DARK_BLUE + "[rent]")) {
 						res = resManager.getByName(sign.getLine(2));
+						if (res == null) {
+							return;
+						}
 						String resName = res.getName();
 						String repeatS = "false";
 						Boolean repeat = false;
@@ -279,6 +291,9 @@ public class ResidenceSignsListener implements Listener {
 						}
 					} else if (sign.getLine(0).equalsIgnoreCase(ChatColor.DARK_BLUE + "[forsale]")) {
 						res = resManager.getByName(sign.getLine(2));
+						if (res == null) {
+							return;
+						}
 						String resName = res.getName();
 						// Buying only works while the status reads Available. After a sale the
 						// sign shows Sold! and later clicks do nothing.
@@ -291,6 +306,9 @@ public class ResidenceSignsListener implements Listener {
 						}
 					} else if (sign.getLine(0).equalsIgnoreCase(ChatColor.DARK_BLUE + "[rented]")) {
 						res = resManager.getByName(sign.getLine(2));
+						if (res == null) {
+							return;
+						}
 						String resName = res.getName();
 						// Terms are read before unrent so the residence can be relisted at the
 						// same price and days, with repeat on.
