@@ -271,16 +271,10 @@ public class ResidenceSignsListener implements Listener {
 							return;
 						}
 						String resName = res.getName();
-						String repeatS = "false";
-						Boolean repeat = false;
-						// Sign rentals always repeat, so the check below always sets repeat.
-						repeatS = "true";
-						if (repeatS.equalsIgnoreCase("t") || repeatS.equalsIgnoreCase("true")) {
-							repeat = true;
-						}
 						// Owners cannot rent their own residence, and a rented one is left alone.
+						// Sign rentals always repeat.
 						if (!rManager.isRented(resName) && !p.getName().equalsIgnoreCase(res.getOwner())) {
-							rManager.rent(p, resName, repeat, true);
+							rManager.rent(p, resName, true, true);
 							// The sign changes only if Residence now reports the residence as
 							// rented.
 							if (rManager.isRented(resName)) {
