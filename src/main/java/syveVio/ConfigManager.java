@@ -49,7 +49,7 @@ public class ConfigManager {
 
 	public void load () {
         // Defaults to true when the key is absent.
-        rs.onSignBreak = config.getBoolean("RemoveFromMarketOnBreak", true);
+        rs.removeFromMarketOnBreak = config.getBoolean("RemoveFromMarketOnBreak", true);
 	}
 
 }

@@ -24,7 +24,7 @@ public class ResidenceSigns extends JavaPlugin {
 	String dir = "plugins" + File.separator + "ResidenceSigns";
 	File dataFolder = getDataFolder();
     FileConfiguration config = null;
-    public boolean onSignBreak;
+    public boolean removeFromMarketOnBreak;
     public static Permission perms = null;
     PluginManager pm;
 	

@@ -191,7 +191,7 @@ public class ResidenceSignsListener implements Listener {
 			Block block = e.getBlock();
 			Player p = e.getPlayer();
 			ClaimedResidence res = null;
-			boolean onSignBreak = plugin.onSignBreak;
+			boolean removeFromMarketOnBreak = plugin.removeFromMarketOnBreak;
 			// Only signs carrying the coloured tags count. Non-owners without rs.admin have the
 			// break cancelled. The config flag decides whether the listing is withdrawn too.
 			if (block.getType() == Material.SIGN_POST || block.getType() == Material.WALL_SIGN) {
@@ -203,7 +203,7 @@ public class ResidenceSignsListener implements Listener {
 					}
 					String resName = res.getName();
 					if (res.getOwner().equalsIgnoreCase(p.getName()) || (ResidenceSigns.perms != null && ResidenceSigns.perms.has(p, "rs.admin"))) {
-						if (onSignBreak) {
+						if (removeFromMarketOnBreak) {
 							rManager.removeRentable(resName);
 						}
 						p.sendMessage(ChatColor.GOLD + "ResidenceSigns:" + ChatColor.DARK_GREEN + " Sign Destroyed.");
@@ -218,7 +218,7 @@ public class ResidenceSignsListener implements Listener {
 					}
 					String resName = res.getName();
 					if (res.getOwner().equalsIgnoreCase(p.getName()) || (ResidenceSigns.perms != null && ResidenceSigns.perms.has(p, "rs.admin"))) {
-						if (onSignBreak) {
+						if (removeFromMarketOnBreak) {
 							tManager.removeFromSale(p, resName, true);
 						}
 						p.sendMessage(ChatColor.GOLD + "ResidenceSigns:" + ChatColor.DARK_GREEN + " Sign Destroyed.");
@@ -233,7 +233,7 @@ public class ResidenceSignsListener implements Listener {
 					}
 					String resName = res.getName();
 					if (res.getOwner().equalsIgnoreCase(p.getName()) || (ResidenceSigns.perms != null && ResidenceSigns.perms.has(p, "rs.admin"))) {
-						if (onSignBreak) {
+						if (removeFromMarketOnBreak) {
 							// Read before removeFromRent so the message can still name the renter.
 							String rentingPlayer = rManager.getRentingPlayer(resName);
 							rManager.removeFromRent(resName);
